@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -27,6 +28,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * Server-side per-player game state kept in the player's persistent data, plus the round logic
  * that reads it.
  */
+@EventBusSubscriber(modid = "lanvinor")
 public class RandomItemHandler {
 
     /**

@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's ServerLifecycleHooks: the server that is running, if any.
+package net.neoforged.neoforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerLifecycleHooks {
+    public static MinecraftServer currentServer;
+}
