@@ -135,10 +135,10 @@ class RushJobsTest {
     @Test
     void rushConfigLivesAndRerollsReachNewPlayers() throws Exception {
         Game game = new Game(world);
-        assertTrue(game.play("/rushConfig lives 5").contains("Lives set to 5"));
+        assertTrue(game.play("/rushConfig lives 1").contains("Lives set to 1"));
         assertTrue(game.play("/rushConfig rerolls 0").contains("Rerolls set to 0"));
         game.play("join Alex");
-        assertEquals(5, PlayerData.getLives(game.player("Alex")));
+        assertEquals(1, PlayerData.getLives(game.player("Alex")));
         assertEquals(0, PlayerData.getRerolls(game.player("Alex")));
         assertEquals(3, PlayerData.getLives(game.player("Dev")));
     }

@@ -53,12 +53,11 @@ class RushRulesTest {
     @Test
     void commandArgumentsKeepTheirBounds() throws Exception {
         Game game = new Game(world);
-        assertTrue(game.play("/rushConfig lives 1").contains("Lives set to 1"));
         assertTrue(game.play("/rushConfig lives 0").contains("failure: Integer must not be less than 1, found 0"));
-        assertTrue(game.play("/rushConfig rerolls 0").contains("Rerolls set to 0"));
         assertTrue(game.play("/rushConfig rerolls -1").contains("failure: Integer must not be less than 0, found -1"));
         assertTrue(game.play("/rushStartTime 1 x").contains("failure: Unknown or incomplete command"));
-        assertEquals(1, RushConfigSave.get(game.level()).getLives());
+        assertEquals(3, RushConfigSave.get(game.level()).getLives());
+        assertEquals(3, RushConfigSave.get(game.level()).getRerolls());
     }
 
     @Test
