@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's MobEffectInstance: an effect with its length in ticks and amplifier.
+package net.minecraft.world.effect;
+
+public record MobEffectInstance(String effect, int duration, int amplifier) {
+    @Override
+    public String toString() { return effect + ", " + duration + " ticks, amplifier " + amplifier; }
+}

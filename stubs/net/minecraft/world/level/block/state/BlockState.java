@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's BlockState: a block's default state, with its hardness and tags.
+package net.minecraft.world.level.block.state;
+
+import java.util.Set;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+    private final float destroySpeed;
+    private final Set<TagKey<Block>> tags;
+
+    public BlockState(Block block, float destroySpeed, Set<TagKey<Block>> tags) {
+        this.block = block;
+        this.destroySpeed = destroySpeed;
+        this.tags = tags;
+    }
+
+    public Block getBlock() { return block; }
+    public boolean isAir() { return block == Blocks.AIR; }
+    public boolean is(TagKey<Block> tag) { return tags.contains(tag); }
+
+    /** A negative speed is a block that cannot be broken. */
+    public float getDestroySpeed(Object level, Object pos) { return destroySpeed; }
+}
