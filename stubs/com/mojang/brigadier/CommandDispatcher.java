@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandDispatcher: a tree of literal and argument nodes, parsed word by word.
+// Stand-in for brigadier's CommandDispatcher: a command tree parsed word by word.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -25,7 +25,6 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    /** Completions for the last, partly typed word of the input. */
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
         int cut = input.lastIndexOf(' ');
         String typed = input.substring(cut + 1);
@@ -45,7 +44,6 @@ public class CommandDispatcher<S> {
         return CompletableFuture.completedFuture(new Suggestions(texts));
     }
 
-    /** The child of node that takes word and that the source may use; an argument's value is kept. */
     private ArgumentBuilder<S, ?> follow(ArgumentBuilder<S, ?> node, String word, S source, Map<String, Object> arguments)
             throws CommandSyntaxException {
         CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command");

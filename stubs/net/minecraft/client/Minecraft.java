@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the user, the local player (null until it logs in) and the font.
+// Stand-in for Minecraft's client: the user, the local player and the font.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

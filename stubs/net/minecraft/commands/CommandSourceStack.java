@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command (a player, or the server when null), where, and
-// with which permission level; feedback is printed as a line to that player.
+// Stand-in for Minecraft's CommandSourceStack: a player, or the server when null.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

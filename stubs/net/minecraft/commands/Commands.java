@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's command dispatcher, which NeoForge's RegisterCommandsEvent fills.
+// Stand-in for Minecraft's Commands: the server's command dispatcher.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -25,7 +25,6 @@ public class Commands {
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-    /** Runs a typed command such as "/reroll"; a command that cannot be parsed or run is a failure to its source. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         try {
             dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: saved data is given a registry Provider, which the stand-in leaves empty.
+// Stand-in for Minecraft's HolderLookup: the stand-in hands saved data no Provider.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named ints, booleans, strings and nested tags, kept in files.
+// Stand-in for Minecraft's CompoundTag: named values, kept in files.
 package net.minecraft.nbt;
 
 import java.io.IOException;
@@ -18,7 +18,6 @@ public class CompoundTag implements Serializable {
     public void putString(String key, String value) { tags.put(key, value); }
     public void put(String key, CompoundTag value) { tags.put(key, value); }
 
-    /** A missing key reads as 0, false, "" or a new empty tag, as in the game. */
     public int getInt(String key) { return tags.get(key) instanceof Integer value ? value : 0; }
     public boolean getBoolean(String key) { return tags.get(key) instanceof Boolean value && value; }
     public String getString(String key) { return tags.get(key) instanceof String value ? value : ""; }

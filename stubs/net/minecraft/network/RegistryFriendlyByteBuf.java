@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf: a netty heap buffer that payloads are written to.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a netty heap buffer.
 package net.minecraft.network;
 
 import io.netty.buffer.UnpooledByteBufAllocator;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's integrated server: one overworld in a world folder, its players, commands and ticks.
+// Stand-in for Minecraft's integrated server: one overworld in a world folder.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -20,7 +20,6 @@ public class MinecraftServer {
     private final PlayerList playerList;
     private final Commands commands;
 
-    /** Starts the server: loads the world, registers the commands, then posts ServerStartingEvent. */
     public MinecraftServer(Path worldFolder) {
         Blocks.bootStrap();
         ServerLifecycleHooks.currentServer = this;
@@ -35,7 +34,6 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
 
-    /** The level name is the world folder's name. */
     public WorldData getWorldData() {
         return () -> worldFolder.toAbsolutePath().normalize().getFileName().toString();
     }
@@ -43,7 +41,6 @@ public class MinecraftServer {
     public ReloadableServerRegistries.Holder reloadableRegistries() { return new ReloadableServerRegistries.Holder(); }
     public void tickServer() { NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this)); }
 
-    /** Saves the saved data and every player's data; the local player leaves. */
     public void stop() {
         playerList.getPlayers().forEach(playerList::save);
         overworld.getDataStorage().save();

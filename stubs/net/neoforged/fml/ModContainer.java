@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: handed to a mod's constructor; the mod asks nothing of it.
+// Stand-in for FML's ModContainer.
 package net.neoforged.fml;
 
 public class ModContainer {

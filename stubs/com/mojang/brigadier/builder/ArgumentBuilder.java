@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ArgumentBuilder; once registered, a builder is its own command node.
+// Stand-in for brigadier's ArgumentBuilder: a registered builder is its own command node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -16,10 +16,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected abstract T getThis();
 
-    /** Takes one typed word or throws; an argument puts its value into arguments. */
     public abstract void parse(String word, Map<String, Object> arguments) throws CommandSyntaxException;
 
-    /** Adds this node's completions of a partly typed word. */
     public abstract void listSuggestions(CommandContext<S> context, String typed, List<String> into) throws CommandSyntaxException;
 
     public T then(ArgumentBuilder<S, ?> argument) {

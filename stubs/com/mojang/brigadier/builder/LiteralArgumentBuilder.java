@@ -1,4 +1,4 @@
-// Stand-in for brigadier's LiteralArgumentBuilder: a node matched by its exact word.
+// Stand-in for brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's RequiredArgumentBuilder: a named argument node of a type.
+// Stand-in for brigadier's RequiredArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

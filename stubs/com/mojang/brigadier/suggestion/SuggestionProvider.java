@@ -1,4 +1,4 @@
-// Stand-in for brigadier's SuggestionProvider: completions for an argument being typed.
+// Stand-in for brigadier's SuggestionProvider.
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: each string drawn is printed as "HUD x,y text".
+// Stand-in for Minecraft's GuiGraphics: drawn strings are printed as "HUD x,y text".
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

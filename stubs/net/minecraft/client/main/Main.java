@@ -1,5 +1,4 @@
-// Stand-in launcher for Minecraft's client: loads the mod as NeoForge does, starts the server on a world folder, logs
-// the local player in and plays from console lines (see README). Arguments: user name (Dev), world folder (world).
+// Stand-in launcher for Minecraft's client: see README.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -40,7 +39,6 @@ public class Main {
         server.stop();
     }
 
-    /** Carries out one console line; a line that cannot be carried out is said so. */
     public static void run(MinecraftServer server, String line) {
         PlayerList players = server.getPlayerList();
         String[] words = line.strip().split(" +");

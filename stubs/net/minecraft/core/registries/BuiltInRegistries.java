@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the block registry, which Blocks fills.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: ints, UTF-8 strings and registry entries by id.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

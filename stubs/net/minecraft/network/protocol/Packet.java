@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Packet: what a server sends to a player's client; its toString says what it shows.
+// Stand-in for Minecraft's Packet: its toString says what the client shows.
 package net.minecraft.network.protocol;
 
 public interface Packet {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the one level of the stand-in server, with its players and saved data.
+// Stand-in for Minecraft's ServerLevel: the overworld.
 package net.minecraft.server.level;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player on the server, with its game mode, permission level and connection.
+// Stand-in for Minecraft's ServerPlayer: a player on the server.
 package net.minecraft.server.level;
 
 import net.minecraft.commands.CommandSourceStack;

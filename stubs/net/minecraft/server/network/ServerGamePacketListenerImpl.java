@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection; a packet sent is printed.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: packets sent are printed.
 package net.minecraft.server.network;
 
 import net.minecraft.network.chat.Component;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PlayerList: logins, logouts, respawns and chat broadcasts; each player's persistent data
-// is kept in the world's playerdata folder.
+// Stand-in for Minecraft's PlayerList: logins, logouts, respawns and chat.
 package net.minecraft.server.players;
 
 import java.nio.file.Files;
@@ -35,7 +34,6 @@ public class PlayerList {
         System.out.println("chat: " + message.getString());
     }
 
-    /** The player named like the launcher's user is the local player. */
     public ServerPlayer login(String name, int permissionLevel) {
         Path file = folder.resolve(name + ".dat");
         ServerPlayer player = new ServerPlayer(server, name, permissionLevel, Files.exists(file) ? CompoundTag.read(file) : new CompoundTag());
@@ -53,7 +51,6 @@ public class PlayerList {
         broadcastSystemMessage(Component.literal(player.getName().getString() + " left the game"), false);
     }
 
-    /** After a death the player comes back as a new entity in the same game mode, with an empty inventory. */
     public ServerPlayer respawn(ServerPlayer player) {
         broadcastSystemMessage(Component.literal(player.getName().getString() + " died"), false);
         ServerPlayer respawned = new ServerPlayer(server, player.getName().getString(), player.permissionLevel, new CompoundTag());

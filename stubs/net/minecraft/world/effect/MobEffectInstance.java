@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its length in ticks and amplifier.
+// Stand-in for Minecraft's MobEffectInstance: effect, ticks, amplifier.
 package net.minecraft.world.effect;
 
 public record MobEffectInstance(String effect, int duration, int amplifier) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: the item of a block, with the block's rarity and name.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;

@@ -1,5 +1,4 @@
-// Stand-in for FML's @EventBusSubscriber: the loader registers the class's static listeners on the given sides.
-// As in current NeoForge, each listener hears the bus of its event; bus is kept for the mod's files to name.
+// Stand-in for FML's @EventBusSubscriber: each listener hears the bus of its event.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for FML's @Mod: marks a mod's entry class, constructed by the loader on the given sides.
+// Stand-in for FML's @Mod: a mod's entry class.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

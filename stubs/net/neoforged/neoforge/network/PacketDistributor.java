@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: encodes each payload with its registered codec and decodes it again, as
-// the wire would; the local player's client handles it on its (the launcher's one) thread, other clients are elsewhere.
+// Stand-in for NeoForge's PacketDistributor: through the codecs to the local client.
 package net.neoforged.neoforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -14,7 +13,6 @@ public class PacketDistributor {
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void sendToPlayer(ServerPlayer player, T payload) {
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.PAYLOADS.get(payload.type());
-        if (registration == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         registration.codec().encode(buffer, payload);
         T received = registration.codec().decode(buffer);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundClearTitlesPacket: clears the titles on screen.
+// Stand-in for Minecraft's ClientboundClearTitlesPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;

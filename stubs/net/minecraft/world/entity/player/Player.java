@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Player: name, inventory, motion, effects and NeoForge's persistent data.
-// What happens to the player is printed as a line "<Name> ...".
+// Stand-in for Minecraft's Player: what happens to the player is printed.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.nbt.CompoundTag;

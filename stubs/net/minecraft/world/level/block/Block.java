@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: its item, default state, display name and loot table.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import java.util.Arrays;
@@ -28,7 +28,6 @@ public class Block {
     public Item asItem() { return item; }
     public BlockState defaultBlockState() { return defaultState; }
 
-    /** The id's words, capitalised: oak_log is "Oak Log". */
     public Component getName() {
         return Component.literal(Arrays.stream(BuiltInRegistries.BLOCK.getKey(this).getPath().split("_"))
                 .map(word -> Character.toUpperCase(word.charAt(0)) + word.substring(1)).collect(Collectors.joining(" ")));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: a small block registry with a loot table for each block.
+// Stand-in for Minecraft's Blocks: a small block registry with loot tables.
 package net.minecraft.world.level.block;
 
 import static net.minecraft.world.item.Rarity.COMMON;
@@ -45,13 +45,13 @@ public class Blocks {
         register("dragon_egg", EPIC, 1, null);
     }
 
-    /** Loading this class registers the blocks; the server calls this when it starts. */
+    // loading this class registers the blocks
     public static void bootStrap() {
     }
 
     private static Block register(String id) { return register(id, COMMON, 1, null); }
 
-    /** drop is what the block gives to an empty hand: null for itself, AIR for nothing. */
+    // drop is what the block gives to an empty hand: null for itself, AIR for nothing
     @SafeVarargs
     private static Block register(String id, Rarity rarity, float destroySpeed, Block drop, TagKey<Block>... tags) {
         Block block = BuiltInRegistries.BLOCK.register(ResourceLocation.fromNamespaceAndPath("minecraft", id), new Block(rarity, destroySpeed, tags));

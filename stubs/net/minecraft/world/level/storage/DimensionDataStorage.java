@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: saved data by name, in the world's data folder.
+// Stand-in for Minecraft's DimensionDataStorage: saved data in the world's data folder.
 package net.minecraft.world.level.storage;
 
 import java.nio.file.Files;
@@ -14,7 +14,6 @@ public class DimensionDataStorage {
 
     public DimensionDataStorage(Path folder) { this.folder = folder; }
 
-    /** Loads the named data from its file when there is one, else creates it. */
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, key -> {

@@ -1,8 +1,7 @@
-// Stand-in for FML's FMLClientSetupEvent: posted on the mod bus once the client is set up.
+// Stand-in for FML's FMLClientSetupEvent: posted on the mod bus.
 package net.neoforged.fml.event.lifecycle;
 
 import net.neoforged.bus.api.Event;
-import net.neoforged.fml.event.IModBusEvent;
 
-public class FMLClientSetupEvent extends Event implements IModBusEvent {
+public class FMLClientSetupEvent extends Event {
 }

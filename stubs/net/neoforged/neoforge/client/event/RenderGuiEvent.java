@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RenderGuiEvent: Post is posted after the game's own HUD is drawn.
+// Stand-in for NeoForge's RenderGuiEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;

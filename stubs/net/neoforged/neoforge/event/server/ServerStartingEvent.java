@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ServerStartingEvent: posted when the server has loaded its world.
+// Stand-in for NeoForge's ServerStartingEvent.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

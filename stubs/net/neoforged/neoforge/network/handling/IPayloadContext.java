@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IPayloadContext: where a handler queues its work for the receiver's main thread.
+// Stand-in for NeoForge's IPayloadContext: work for the receiver's main thread.
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

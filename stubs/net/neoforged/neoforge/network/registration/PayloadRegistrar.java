@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PayloadRegistrar: keeps each payload type's protocol version, codec and handler.
+// Stand-in for NeoForge's PayloadRegistrar: each payload's version, codec and handler.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block's default state, with its hardness and tags.
+// Stand-in for Minecraft's BlockState: a block's hardness and tags.
 package net.minecraft.world.level.block.state;
 
 import java.util.Set;
@@ -21,6 +21,5 @@ public class BlockState {
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean is(TagKey<Block> tag) { return tags.contains(tag); }
 
-    /** A negative speed is a block that cannot be broken. */
     public float getDestroySpeed(Object level, Object pos) { return destroySpeed; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the context a loot table is rolled in; the stand-in's tables need none of it.
+// Stand-in for Minecraft's LootParams: the stand-in's loot tables need no context.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;

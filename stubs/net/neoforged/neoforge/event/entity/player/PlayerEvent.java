@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent: a player logged in, or was cloned into a new entity on respawn.
+// Stand-in for NeoForge's PlayerEvent: login and the clone on respawn.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: the parameters a block's loot roll names.
+// Stand-in for Minecraft's LootContextParams.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.world.item.ItemStack;

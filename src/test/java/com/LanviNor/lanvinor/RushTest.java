@@ -12,33 +12,38 @@ import com.LanviNor.lanvinor.util.TimerSave;
 import com.LanviNor.lanvinor.util.payloads.ClientPayloadHandler;
 import com.LanviNor.lanvinor.util.payloads.PayloadInit;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job of shared/JOBS.md, in its order. */
-class RushJobsTest {
+/** One test a job of shared/JOBS.md, in its order, then the rules the jobs rest on. */
+class RushTest {
     /** The target pool of a new world: common and uncommon blocks that pass every filter. */
     static final String[] POOL = {"cobblestone", "dirt", "oak_log", "sand", "glass", "copper_block", "conduit"};
 
     @TempDir
     Path world;
+    Game game;
+
+    @BeforeEach
+    void start() throws Exception {
+        game = new Game(world);
+    }
 
     static String id(Block block) {
         return BuiltInRegistries.BLOCK.getKey(block).getPath();
@@ -66,19 +71,16 @@ class RushJobsTest {
                 "HUD 10,40 Rerolls: 3", "HUD 10,55 Target Item: ", "<Tester> rare allowed: false")) {
             assertTrue(printed.contains(seen), seen + " in " + printed);
         }
-        assertTrue(new File(world.toFile(), "w/playerdata/Tester.dat").exists());
     }
 
     @Test
-    void rushStartRunsTheTimer() throws Exception {
-        Game game = new Game(world);
+    void rushStartRunsTheTimer() {
         assertTrue(game.play("/rushStartTime 10 s", "/rushStart", "tick 5").contains("<Dev> Random Item Rush started!"));
         assertEquals(195, TimerSave.get(game.level()).getTicks());
     }
 
     @Test
-    void rushPauseStopsTheCount() throws Exception {
-        Game game = new Game(world);
+    void rushPauseStopsTheCount() {
         game.play("/rushStartTime 10 s", "/rushStart", "tick 5");
         assertTrue(game.play("/rushPause", "tick 5").contains("<Dev> Random Item Rush paused!"));
         assertEquals(195, TimerSave.get(game.level()).getTicks());
@@ -86,8 +88,7 @@ class RushJobsTest {
     }
 
     @Test
-    void rushResetRestoresTimerAndPlayersAndNeedsAPlayer() throws Exception {
-        Game game = new Game(world);
+    void rushResetRestoresTimerAndPlayersAndNeedsAPlayer() {
         game.play("join Alex", "/rushStartTime 10 s", "/rushStart", "tick 5", "/rushConfig lives 2", "/rushConfig rerolls 1", "/reroll");
         game.player("Alex").setGameMode(GameType.SPECTATOR);
         assertTrue(game.play("/rushReset").contains("<Dev> Random Item Rush reset!"));
@@ -106,8 +107,7 @@ class RushJobsTest {
     }
 
     @Test
-    void rushStartTimeSetsTheRoundLength() throws Exception {
-        Game game = new Game(world);
+    void rushStartTimeSetsTheRoundLength() {
         assertTrue(game.play("/rushStartTime 2 m").contains("Item Rush target time set."));
         TimerSave timer = TimerSave.get(game.level());
         assertEquals(2400, timer.getTicks());
@@ -118,8 +118,7 @@ class RushJobsTest {
     }
 
     @Test
-    void rerollSpendsOneAndSyncsTheHud() throws Exception {
-        Game game = new Game(world);
+    void rerollSpendsOneAndSyncsTheHud() {
         ServerPlayer dev = game.player("Dev");
         game.play("/rushConfig rerolls 1", "/rushReset");
         String printed = game.play("/reroll");
@@ -133,8 +132,7 @@ class RushJobsTest {
     }
 
     @Test
-    void rushConfigLivesAndRerollsReachNewPlayers() throws Exception {
-        Game game = new Game(world);
+    void rushConfigLivesAndRerollsReachNewPlayers() {
         assertTrue(game.play("/rushConfig lives 1").contains("Lives set to 1"));
         assertTrue(game.play("/rushConfig rerolls 0").contains("Rerolls set to 0"));
         game.play("join Alex");
@@ -144,8 +142,7 @@ class RushJobsTest {
     }
 
     @Test
-    void rushConfigRarityTellsAndSuggests() throws Exception {
-        Game game = new Game(world);
+    void rushConfigRarityTellsAndSuggests() {
         assertTrue(game.play("/rushConfig rarity Uncommon").contains("<Dev> uncommon allowed: true"));
         assertTrue(game.play("/rushConfig rarity epic").contains("<Dev> epic allowed: false"));
         assertTrue(game.play("/rushConfig rarity legendary").contains("<Dev> failure: Invalid rarity."));
@@ -153,8 +150,7 @@ class RushJobsTest {
     }
 
     @Test
-    void rushConfigRaritySetRebuildsThePoolAtOnce() throws Exception {
-        Game game = new Game(world);
+    void rushConfigRaritySetRebuildsThePoolAtOnce() {
         assertTrue(game.play("/rushConfig rarity rare true").contains("<Dev> rare set to true"));
         assertTrue(RushConfigSave.get(game.level()).isAllowRare());
         assertTrue(game.play("/rushConfig rarity common false", "/rushConfig rarity uncommon false", "/reroll")
@@ -162,8 +158,7 @@ class RushJobsTest {
     }
 
     @Test
-    void onlyRerollIsOpenToPlayersWithoutOp() throws Exception {
-        Game game = new Game(world);
+    void onlyRerollIsOpenToPlayersWithoutOp() {
         game.play("join Alex");
         for (String command : List.of("/rushStart", "/rushPause", "/rushReset", "/rushStartTime 1 s", "/rushConfig lives 2",
                 "/rushConfig rerolls 2", "/rushConfig rarity rare", "/rushConfig rarity rare true")) {
@@ -173,8 +168,7 @@ class RushJobsTest {
     }
 
     @Test
-    void timerCountsDownAndShowsOnTheHudEachSecond() throws Exception {
-        Game game = new Game(world);
+    void timerCountsDownAndShowsOnTheHudEachSecond() {
         assertTrue(game.play("/rushStartTime 90 s", "tick 1", "hud").contains("HUD 10,10 Time: 01:30"));
         game.play("/rushStart", "tick 19");
         assertEquals(1781, TimerSave.get(game.level()).getTicks());
@@ -183,8 +177,7 @@ class RushJobsTest {
     }
 
     @Test
-    void holdingTheTargetIsAnnouncedOnce() throws Exception {
-        Game game = new Game(world);
+    void holdingTheTargetIsAnnouncedOnce() {
         Block target = PlayerData.getBlock(game.player("Dev"));
         game.play("give Dev " + id(target), "/rushStartTime 10 s", "/rushStart");
         String printed = game.play("tick 5");
@@ -193,8 +186,7 @@ class RushJobsTest {
     }
 
     @Test
-    void roundEndPunishesWhoMissedTheirItem() throws Exception {
-        Game game = new Game(world);
+    void roundEndPunishesWhoMissedTheirItem() {
         game.play("join Alex");
         game.play(giveAll("Dev"));
         PlayerData.setBlock(game.player("Alex"), Blocks.STRUCTURE_VOID);
@@ -211,8 +203,7 @@ class RushJobsTest {
     }
 
     @Test
-    void lastPlayerAliveWins() throws Exception {
-        Game game = new Game(world);
+    void lastPlayerAliveWins() {
         game.play("join Alex", "/rushConfig lives 1", "/rushStartTime 1 s", "/rushReset");
         game.play(giveAll("Dev"));
         assertTrue(game.play("/rushStart", "tick 21").contains("<Alex> game mode: SPECTATOR"));
@@ -225,8 +216,7 @@ class RushJobsTest {
     }
 
     @Test
-    void newPlayersGetTheConfigAndReturningOnesKeepTheirs() throws Exception {
-        Game game = new Game(world);
+    void newPlayersGetTheConfigAndReturningOnesKeepTheirs() {
         assertEquals(3, ClientPayloadHandler.getClientLives());
         assertEquals(PlayerData.getBlock(game.player("Dev")), ClientPayloadHandler.getClientsassinedItem());
         game.play("join Alex", "Alex: /reroll");
@@ -237,8 +227,7 @@ class RushJobsTest {
     }
 
     @Test
-    void respawnKeepsRushDataAndResyncsTheHud() throws Exception {
-        Game game = new Game(world);
+    void respawnKeepsRushDataAndResyncsTheHud() {
         game.play("/reroll");
         ServerPlayer before = game.player("Dev");
         ClientPayloadHandler.reRolls = 0;
@@ -252,29 +241,21 @@ class RushJobsTest {
     }
 
     @Test
-    void targetPoolKeepsOnlyBlocksThatPassEveryFilter() throws Exception {
-        Game game = new Game(world);
+    void targetPoolKeepsOnlyBlocksThatPassEveryFilter() {
         assertEquals(List.of(POOL), pool(game));
         game.play("/rushConfig rarity common false", "/rushConfig rarity rare true", "/rushConfig rarity epic true");
         assertEquals(List.of("conduit", "beacon", "dragon_egg"), pool(game));
     }
 
     static List<String> pool(Game game) {
-        return RandomItemPicker.getValidBlocks(game.level()).stream().map(RushJobsTest::id).collect(Collectors.toList());
+        return RandomItemPicker.getValidBlocks(game.level()).stream().map(RushTest::id).collect(Collectors.toList());
     }
 
     @Test
-    void payloadsGoThroughTheirCodecsToTheLocalClient() throws Exception {
-        Game game = new Game(world);
+    void payloadsGoThroughTheirCodecsToTheLocalClient() {
         assertEquals("1", PayloadRegistrar.PAYLOADS.get(PayloadInit.time.TYPE).version());
         assertEquals("1", PayloadRegistrar.PAYLOADS.get(PayloadInit.PlayerDataPayload.TYPE).version());
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         PayloadInit.PlayerDataPayload data = new PayloadInit.PlayerDataPayload(4, 1, Blocks.PIGLIN_HEAD);
-        PayloadInit.PlayerDataPayload.STREAM_CODEC.encode(buffer, data);
-        assertEquals(data, PayloadInit.PlayerDataPayload.STREAM_CODEC.decode(buffer));
-        PayloadInit.time time = new PayloadInit.time("01:02:03");
-        PayloadInit.time.STREAM_CODEC.encode(buffer, time);
-        assertEquals(time, PayloadInit.time.STREAM_CODEC.decode(Unpooled.wrappedBuffer(buffer)));
         game.play("join Alex");
         PacketDistributor.sendToPlayer(game.player("Alex"), data);
         assertEquals(3, ClientPayloadHandler.getClientLives());
@@ -285,8 +266,7 @@ class RushJobsTest {
     }
 
     @Test
-    void hudDrawsItsLinesOnlyForALocalPlayer() throws Exception {
-        Game game = new Game(world);
+    void hudDrawsItsLinesOnlyForALocalPlayer() {
         Block target = PlayerData.getBlock(game.player("Dev"));
         assertTrue(game.play("hud").endsWith("HUD 10,25 Lives: 3\nHUD 10,40 Rerolls: 3\nHUD 10,55 Target Item: " + name(target) + "\n"));
         game.play("/rushConfig rerolls 0", "/rushReset");
@@ -299,11 +279,10 @@ class RushJobsTest {
 
     @Test
     void worldKeepsConfigTimerAndPlayersAcrossARestart() throws Exception {
-        Game game = new Game(world);
         game.play("/rushConfig lives 4", "/rushConfig rarity rare true", "/rushStartTime 7 s", "/rushStart", "tick 3", "/reroll");
         Block target = PlayerData.getBlock(game.player("Dev"));
         game.server.stop();
-        game = new Game(world);
+        start();
         RushConfigSave config = RushConfigSave.get(game.level());
         assertEquals(4, config.getLives());
         assertTrue(config.isAllowRare());
@@ -313,5 +292,47 @@ class RushJobsTest {
         assertEquals(140, timer.getStartTimeInSec());
         assertEquals(target, PlayerData.getBlock(game.player("Dev")));
         assertEquals(2, PlayerData.getRerolls(game.player("Dev")));
+    }
+
+    // The rules the jobs rest on: timer display and branches, argument bounds, saved data without keys.
+
+    @Test
+    void timeDisplayDropsEmptyLeadingUnits() {
+        TimerSave timer = TimerSave.create();
+        String[][] cases = {{"59", "59"}, {"90", "01:30"}, {"3600", "01:00:00"}, {"90061", "01:01:01:01"}};
+        for (String[] seconds : cases) {
+            timer.setStartTimeInSec(Integer.parseInt(seconds[0]));
+            assertEquals(seconds[1], timer.getTimeDisplayed());
+        }
+    }
+
+    @Test
+    void aLonePlayerNeverWinsAndTheRoundsGoOn() {
+        game.play("/rushConfig lives 1", "/rushStartTime 1 s", "/rushReset", "/rushStart");
+        assertTrue(game.play("tick 21").contains("<Dev> game mode: SPECTATOR"));
+        assertEquals(0, PlayerData.getLives(game.player("Dev")));
+        assertFalse(game.play("tick 21").contains("title"));
+        assertTrue(TimerSave.get(game.level()).getRunning());
+    }
+
+    @Test
+    void commandArgumentsKeepTheirBounds() {
+        assertTrue(game.play("/rushConfig lives 0").contains("failure: Integer must not be less than 1, found 0"));
+        assertTrue(game.play("/rushConfig rerolls -1").contains("failure: Integer must not be less than 0, found -1"));
+        assertTrue(game.play("/rushStartTime 1 x").contains("failure: Unknown or incomplete command"));
+        assertEquals(3, RushConfigSave.get(game.level()).getLives());
+        assertEquals(3, RushConfigSave.get(game.level()).getRerolls());
+    }
+
+    @Test
+    void savedDataWithoutKeysLoadsAsZeroAndFalse() {
+        RushConfigSave config = RushConfigSave.load(new CompoundTag(), null);
+        assertEquals(0, config.getLives());
+        assertEquals(0, config.getRerolls());
+        assertFalse(config.isAllowCommon() || config.isAllowUncommon() || config.isAllowRare() || config.isAllowEpic());
+        TimerSave timer = TimerSave.load(new CompoundTag(), null);
+        assertEquals(0, timer.getTicks());
+        assertFalse(timer.getRunning());
+        assertEquals(0, timer.getStartTimeInSec());
     }
 }
