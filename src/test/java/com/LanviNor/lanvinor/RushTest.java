@@ -88,7 +88,7 @@ class RushTest {
     }
 
     @Test
-    void rushResetRestoresTimerAndPlayersAndNeedsAPlayer() {
+    void rushResetRestoresTimerAndPlayers() {
         game.play("join Alex", "/rushStartTime 10 s", "/rushStart", "tick 5", "/rushConfig lives 2", "/rushConfig rerolls 1", "/reroll");
         game.player("Alex").setGameMode(GameType.SPECTATOR);
         assertTrue(game.play("/rushReset").contains("<Dev> Random Item Rush reset!"));
@@ -187,14 +187,18 @@ class RushTest {
 
     @Test
     void roundEndPunishesWhoMissedTheirItem() {
-        game.play("join Alex");
+        game.play("join Alex", "join Bob", "give Bob dirt");
         game.play(giveAll("Dev"));
         PlayerData.setBlock(game.player("Alex"), Blocks.STRUCTURE_VOID);
+        PlayerData.get(game.player("Bob")).putString("Block", "minecraft:gone");
+        PlayerData.setSurvived(game.player("Bob"), true);
         Block devTarget = PlayerData.getBlock(game.player("Dev"));
         String printed = game.play("/rushStartTime 1 s", "/rushStart", "tick 21");
         assertTrue(printed.contains("chat: Dev got their item: " + name(devTarget)), printed);
         assertTrue(printed.contains("<Alex> motion: 0.0, 50.0, 0.0"), printed);
         assertTrue(printed.contains("<Alex> effect: wither, 400 ticks, amplifier 3"), printed);
+        assertTrue(printed.contains("chat: Bob got their item: minecraft:gone"), printed);
+        assertEquals(3, PlayerData.getLives(game.player("Bob")));
         assertEquals(2, PlayerData.getLives(game.player("Alex")));
         assertEquals(3, PlayerData.getLives(game.player("Dev")));
         assertNotEquals(Blocks.STRUCTURE_VOID, PlayerData.getBlock(game.player("Alex")));
@@ -311,7 +315,9 @@ class RushTest {
         game.play("/rushConfig lives 1", "/rushStartTime 1 s", "/rushReset", "/rushStart");
         assertTrue(game.play("tick 21").contains("<Dev> game mode: SPECTATOR"));
         assertEquals(0, PlayerData.getLives(game.player("Dev")));
-        assertFalse(game.play("tick 21").contains("title"));
+        String printed = game.play("tick 21");
+        assertFalse(printed.contains("title") || printed.contains("<Dev> motion"), printed);
+        assertEquals(0, PlayerData.getLives(game.player("Dev")));
         assertTrue(TimerSave.get(game.level()).getRunning());
     }
 

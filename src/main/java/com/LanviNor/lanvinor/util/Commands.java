@@ -55,13 +55,10 @@ public class Commands {
                 .executes(ctx -> {
             ServerLevel level = ctx.getSource().getLevel();
             TimerSave.get(level).reset();
-            // This throws when the source is not a player, and by then the timer has already been
-            // reset.
-            ServerPlayer player = ctx.getSource().getPlayerOrException();
             // Every online player gets fresh lives, rerolls and a target from the overworld
             // config, then anyone not in survival is switched back to it.
-            RandomItemHandler.startSequence(player.getServer());
-            RandomItemHandler.reSurvivalSpecs(player.getServer());
+            RandomItemHandler.startSequence(level.getServer());
+            RandomItemHandler.reSurvivalSpecs(level.getServer());
 
             ctx.getSource().sendSuccess(() -> Component.literal("Random Item Rush reset!"), true);
             return 1;

@@ -70,12 +70,12 @@ public class RandomItemHandler {
     public static void checkForItem(ServerLevel level) {
         List<ServerPlayer> players = level.players().stream().filter(p -> RandomItemHandler.PlayerData.getLives(p) > 0).toList();
 
-        for (ServerPlayer player : level.players()) {
+        for (ServerPlayer player : players) {
             Block target = RandomItemHandler.PlayerData.getBlock(player);
             if(target != null || RandomItemHandler.PlayerData.getSurvived(player)) {
 
                 // hasAnyMatching：遍历 inventory 中的物品，查找满足条件的 ItemStack，用于检查物品是否存在
-                if (player.getInventory().hasAnyMatching(stack -> stack.getItem() == target.asItem())) {
+                if (player.getInventory().hasAnyMatching(stack -> target != null && stack.getItem() == target.asItem())) {
                     // The message is broadcast only on the first detection, because later checks
                     // see the flag already set.
                     if(!RandomItemHandler.PlayerData.getSurvived(player)) {
@@ -97,13 +97,13 @@ public class RandomItemHandler {
     }
 
     /**
-     * Ends a round: anyone without the survived flag loses a life and is punished. The flag is
-     * then cleared for everyone, so the next round starts unset.
+     * Ends a round: anyone with lives left but without the survived flag loses a life and is
+     * punished. The flag is then cleared for them, so the next round starts unset.
      */
     public static void checkForSurvival(ServerLevel level) {
         List<ServerPlayer> players = level.players().stream().filter(p -> RandomItemHandler.PlayerData.getLives(p) > 0).toList();
 
-        for (ServerPlayer player : level.players()) {
+        for (ServerPlayer player : players) {
             Block target = RandomItemHandler.PlayerData.getBlock(player);
             if(!RandomItemHandler.PlayerData.getSurvived(player)) {
                 RandomItemHandler.PlayerData.setLives(player, RandomItemHandler.PlayerData.getLives(player)-1);
@@ -112,7 +112,7 @@ public class RandomItemHandler {
                 punishPlayer(player);
             }
             else if (RandomItemHandler.PlayerData.getSurvived(player)){
-                Component msg = Component.literal(player.getName().getString() + " got their item: " + target.getName().getString());
+                Component msg = Component.literal(player.getName().getString() + " got their item: " + (target != null ? target.getName().getString() : RandomItemHandler.PlayerData.get(player).getString("Block")));
                 level.getServer().getPlayerList().broadcastSystemMessage(msg, false);
             } else  {
                 RandomItemHandler.PlayerData.setLives(player, RandomItemHandler.PlayerData.getLives(player)-1);

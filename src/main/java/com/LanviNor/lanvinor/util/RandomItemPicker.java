@@ -14,6 +14,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
@@ -116,7 +117,7 @@ public class RandomItemPicker {
                         return false;
                     }
                     // A block with no loot table never drops anything.
-                    if (block.getLootTable().equals(LootTable.EMPTY)) return false;
+                    if (block.getLootTable().equals(BuiltInLootTables.EMPTY)) return false;
                     if (BLOCK_TAG_BLACKLIST.stream().anyMatch(tag ->  block.defaultBlockState().is(tag))) {
                         return false;
                     }
