@@ -37,11 +37,9 @@ public class CompoundTag implements Serializable {
     public void write(Path file) {
         try {
             Files.createDirectories(file.getParent());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(file))) {
-            out.writeObject(this);
+            try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(file))) {
+                out.writeObject(this);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
