@@ -113,7 +113,7 @@ class RushTest {
         assertEquals(2400, timer.getTicks());
         game.play("/rushStart", "tick 1", "/rushStartTime 1 h");
         assertEquals(2399, timer.getTicks());
-        assertEquals(72000, timer.getStartTimeInSec());
+        assertEquals(72000, timer.getStartTimeInTicks());
         assertTrue(game.play("/rushStartTime 0 s").contains("failure: Integer must not be less than 1, found 0"));
     }
 
@@ -293,7 +293,7 @@ class RushTest {
         TimerSave timer = TimerSave.get(game.level());
         assertEquals(137, timer.getTicks());
         assertTrue(timer.getRunning());
-        assertEquals(140, timer.getStartTimeInSec());
+        assertEquals(140, timer.getStartTimeInTicks());
         assertEquals(target, PlayerData.getBlock(game.player("Dev")));
         assertEquals(2, PlayerData.getRerolls(game.player("Dev")));
     }
@@ -339,6 +339,6 @@ class RushTest {
         TimerSave timer = TimerSave.load(new CompoundTag(), null);
         assertEquals(0, timer.getTicks());
         assertFalse(timer.getRunning());
-        assertEquals(0, timer.getStartTimeInSec());
+        assertEquals(0, timer.getStartTimeInTicks());
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
- * A per-world countdown. startTimeInSec holds ticks: the setter multiplies seconds by 20, and
+ * A per-world countdown. The setter takes seconds and keeps startTimeInTicks in ticks, and
  * reset copies the value straight into ticks. The default of 6000 ticks is 300 seconds, or 5
  * minutes.
  */
@@ -15,7 +15,7 @@ public class TimerSave extends SavedData {
 
     private int ticks = 0;
     private boolean running = false;
-    private int startTimeInSec = 6000;
+    private int startTimeInTicks = 6000;
 
     public static TimerSave create() {
         return new TimerSave();
@@ -27,8 +27,8 @@ public class TimerSave extends SavedData {
         // This branch runs at zero. If checkForWinner returns true, the run stops. Otherwise
         // survival is checked, the full time is restored and a new block is drawn.
         if(ticks <= 0 && running) {
-            boolean cont = RandomItemHandler.checkForWinner(level);
-            if(!cont) {
+            boolean winnerFound = RandomItemHandler.checkForWinner(level);
+            if(!winnerFound) {
                 System.out.println("target reached continueing");
                 RandomItemHandler.checkForSurvival(level);
                 reset();
@@ -64,27 +64,27 @@ public class TimerSave extends SavedData {
     public void pause() { running = false; setDirty(); }
 
     public void reset() {
-        ticks = startTimeInSec;
+        ticks = startTimeInTicks;
         running = false;
-        startTimeInSec = getStartTimeInSec();
+        startTimeInTicks = getStartTimeInTicks();
         setDirty();
     }
 
-    public void setStartTimeInSec(int setTime){
+    public void setStartTimeInSec(int seconds){
         // Both branches store the new length, for example 300 seconds as 6000 ticks. Only a
         // stopped timer is reset to it; a running timer keeps its current count.
         if(getRunning()) {
-            startTimeInSec = setTime*20;
+            startTimeInTicks = seconds*20;
         }else{
-            startTimeInSec = setTime*20;
+            startTimeInTicks = seconds*20;
             reset();
         }
         setDirty();
     }
 
-    public int getStartTimeInSec(){
+    public int getStartTimeInTicks(){
         setDirty();
-        return startTimeInSec;
+        return startTimeInTicks;
     }
 
     /* ================= DISPLAY ================= */
@@ -120,7 +120,7 @@ public class TimerSave extends SavedData {
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider provider) {
         tag.putInt("Ticks", ticks);
         tag.putBoolean("Running", running);
-        tag.putInt("StartTimeInSec",startTimeInSec);
+        tag.putInt("StartTimeInSec",startTimeInTicks);
         return tag;
     }
 
@@ -129,7 +129,7 @@ public class TimerSave extends SavedData {
         // A missing key reads as 0 or false, so a save without these keys loads stopped, at zero.
         data.ticks = tag.getInt("Ticks");
         data.running = tag.getBoolean("Running");
-        data.startTimeInSec = tag.getInt("StartTimeInSec");
+        data.startTimeInTicks = tag.getInt("StartTimeInSec");
         return data;
     }
 
