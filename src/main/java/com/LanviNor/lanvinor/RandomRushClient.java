@@ -36,7 +36,7 @@ public class RandomRushClient {
         Block assignedBlock = ClientPayloadHandler.getClientsassinedItem();
         String assignedBlockName;
         // A null target falls back to a placeholder text, so the target line is always drawn.
-        if (assignedBlock != null) { assignedBlockName = ClientPayloadHandler.getClientsassinedItem().asItem().getDefaultInstance().getHoverName().getString(); }
+        if (assignedBlock != null) { assignedBlockName = assignedBlock.asItem().getDefaultInstance().getHoverName().getString(); }
         else { assignedBlockName = "No target yet."; }
 
         Minecraft mc = Minecraft.getInstance();

@@ -192,10 +192,9 @@ public class RandomItemHandler {
         // 世界ID
         private static String getWorldKey(Player player) {
             // The cast only succeeds for server-side players.
-            ServerPlayer player1 = ((ServerPlayer) player);
             // The level name is part of the key, so each world keeps separate state inside the
             // same player data.
-            return "LanviNor_" + player1.server.getWorldData().getLevelName();
+            return "LanviNor_" + ((ServerPlayer) player).server.getWorldData().getLevelName();
         }
 
         public static CompoundTag get(Player player) {

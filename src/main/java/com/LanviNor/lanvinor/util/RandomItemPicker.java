@@ -157,8 +157,6 @@ public class RandomItemPicker {
     }
     public static Block getRandomBlock() {
         // nextInt throws when the list is empty, so at least one block must pass the filters.
-        Block ranBlock = validBlocks.get(RANDOM.nextInt(validBlocks.size()));
-        Item ranItem = ranBlock.asItem();
-        return ranBlock;
+        return validBlocks.get(RANDOM.nextInt(validBlocks.size()));
     }
 }
