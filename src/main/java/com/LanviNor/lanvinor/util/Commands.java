@@ -206,14 +206,14 @@ public class Commands {
                                                 return 0;
                                             }
 
-                                            boolean bool = BoolArgumentType.getBool(ctx, "value");
-                                            setRarity(config, rarity, bool);
+                                            boolean allowed = BoolArgumentType.getBool(ctx, "value");
+                                            setRarity(config, rarity, allowed);
 
                                             // Rebuilds the pick pool at once, so the next random
                                             // block follows the new rarity filter.
                                             RandomItemPicker.buildValidBlocksList(level);
 
-                                            ctx.getSource().sendSuccess(() -> Component.literal(rarity.name().toLowerCase() + " set to " + bool), true);
+                                            ctx.getSource().sendSuccess(() -> Component.literal(rarity.name().toLowerCase() + " set to " + allowed), true);
                                             return 1;
                                         }))))
         );

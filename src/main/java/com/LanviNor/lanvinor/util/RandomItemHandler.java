@@ -239,8 +239,8 @@ public class RandomItemHandler {
             get(player).putInt("Rerolls", rerolls);
         }
 
-        public static void setSurvived(Player player, boolean bool) {
-            get(player).putBoolean("Survived", bool);
+        public static void setSurvived(Player player, boolean survived) {
+            get(player).putBoolean("Survived", survived);
         }
 
         public static boolean getSurvived(Player player) {
