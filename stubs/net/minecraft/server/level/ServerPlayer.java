@@ -21,8 +21,6 @@ public class ServerPlayer extends Player {
         this.permissionLevel = permissionLevel;
     }
 
-    public MinecraftServer getServer() { return server; }
-
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
         sendSystemMessage(Component.literal("game mode: " + gameMode));
